@@ -44,6 +44,8 @@ public class CommonSDKTest {
     }
 
     private String init(CommonSDK commonSDK) throws InterruptedException {
+        BDGameSDK.loginResult = 0;
+        BDGameSDK.accountToken = "token-10001";
         commonSDK.init(Robolectric.buildActivity(Activity.class).setup().get(), game.results);
         return game.next();
     }
@@ -106,13 +108,11 @@ public class CommonSDKTest {
         assertEquals("loginCancelled", login(-20));
         BDGameSDK.accountToken = "";
         assertEquals("loginFailed: uid or token missing", login(0));
-        BDGameSDK.accountToken = "token-10001";
     }
 
     @Test
     public void invalidSessionAndAccountSwitchLogInAgain() throws Exception {
         init(sdk);
-        BDGameSDK.loginResult = 0;
         BDGameSDK.sessionInvalidListener.onResponse(0, "session invalid", null);
         assertTrue(game.next().startsWith("loginSucceed: "));
         BDGameSDK.changeAccountListener.onResponse(0, "account changed", null);
