@@ -310,33 +310,33 @@ public class CommonSDK extends SDKBase{
     private void duokuPay(OrderParams orderParams){
 
         // 定额支付
-        PayOrderInfo payOrderInfo1;
+        PayOrderInfo payOrderInfo;
 
         if (orderParams.getPrice() > 0){
 
-            payOrderInfo1 = new PayOrderInfo();
-            payOrderInfo1.setCooperatorOrderSerial(getCommonOrderId());
-            payOrderInfo1.setProductName(orderParams.getProductName());
+            payOrderInfo = new PayOrderInfo();
+            payOrderInfo.setCooperatorOrderSerial(getCommonOrderId());
+            payOrderInfo.setProductName(orderParams.getProductName());
             // getPrice is given to setTotalPriceCent, so it must already be in cents; for example
             // 600 means 6.00.
-            payOrderInfo1.setTotalPriceCent(orderParams.getPrice());
-            payOrderInfo1.setRatio(1);
-            payOrderInfo1.setExtInfo(orderParams.getExt());
+            payOrderInfo.setTotalPriceCent(orderParams.getPrice());
+            payOrderInfo.setRatio(1);
+            payOrderInfo.setExtInfo(orderParams.getExt());
 
         }else {
 
             // 非定额支付
-            payOrderInfo1 = new PayOrderInfo();
-            payOrderInfo1.setCooperatorOrderSerial(getCommonOrderId());
-            payOrderInfo1.setProductName(orderParams.getProductName());
-            payOrderInfo1.setTotalPriceCent(0L);
-            payOrderInfo1.setRatio(orderParams.getExchangeRate());
-            payOrderInfo1.setExtInfo(orderParams.getExt());
+            payOrderInfo = new PayOrderInfo();
+            payOrderInfo.setCooperatorOrderSerial(getCommonOrderId());
+            payOrderInfo.setProductName(orderParams.getProductName());
+            payOrderInfo.setTotalPriceCent(0L);
+            payOrderInfo.setRatio(orderParams.getExchangeRate());
+            payOrderInfo.setExtInfo(orderParams.getExt());
         }
 
         // -32 means the order was submitted but not yet confirmed, so it is reported as ordered
         // rather than as paid.
-        BDGameSDK.pay(payOrderInfo1, null, new IResponse<PayOrderInfo>() {
+        BDGameSDK.pay(payOrderInfo, null, new IResponse<PayOrderInfo>() {
             @Override
             public void onResponse(int resultCode, String resultDesc,
                                    PayOrderInfo extraData) {
