@@ -133,7 +133,7 @@ public class CommonSDK extends SDKBase{
     private void initDuokuSdk(){
         final HashMap<String, Param> initConfig = getInitConfig();
 
-        BDGameSDKSetting mBDGameSDKSetting = new BDGameSDKSetting();
+        BDGameSDKSetting bdGameSDKSetting = new BDGameSDKSetting();
         mActivityAnalytics = new ActivityAnalytics(getActivity());
         mActivityAdPage = new ActivityAdPage(getActivity(), new ActivityAdPage.Listener() {
             @Override
@@ -160,23 +160,23 @@ public class CommonSDK extends SDKBase{
 
         // getIntValue requires the stored appId string to be numeric; orientation on line 186 has
         // the same requirement.
-        mBDGameSDKSetting.setAppID(initConfig.get(CommonConfigReader.DUOKU_APPID).getIntValue());
-        mBDGameSDKSetting.setAppKey(initConfig.get(CommonConfigReader.DUOKU_APPKEY).getStringValue());
-        mBDGameSDKSetting.setDomain(BDGameSDKSetting.Domain.RELEASE);
+        bdGameSDKSetting.setAppID(initConfig.get(CommonConfigReader.DUOKU_APPID).getIntValue());
+        bdGameSDKSetting.setAppKey(initConfig.get(CommonConfigReader.DUOKU_APPKEY).getStringValue());
+        bdGameSDKSetting.setDomain(BDGameSDKSetting.Domain.RELEASE);
         int orientation = initConfig.get(CommonConfigReader.ORIENTATION).getIntValue();
         getActivity().getResources().getConfiguration();
 
         // Only the numeric value of Configuration.ORIENTATION_LANDSCAPE selects landscape; any
         // other configured number falls back to portrait.
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            mBDGameSDKSetting.setOrientation(BDGameSDKSetting.Orientation.LANDSCAPE);
+            bdGameSDKSetting.setOrientation(BDGameSDKSetting.Orientation.LANDSCAPE);
         } else {
-            mBDGameSDKSetting.setOrientation(BDGameSDKSetting.Orientation.PORTRAIT);
+            bdGameSDKSetting.setOrientation(BDGameSDKSetting.Orientation.PORTRAIT);
         }
 
         // Listeners and settings are all prepared before init is called, so the callbacks are
         // already in place when init completes.
-        BDGameSDK.init(getActivity(), mBDGameSDKSetting, new IResponse<Void>() {
+        BDGameSDK.init(getActivity(), bdGameSDKSetting, new IResponse<Void>() {
             @Override
             public void onResponse(int resultCode, String resultDesc,
                                    Void extraData) {
