@@ -158,13 +158,12 @@ public class CommonSDK extends SDKBase{
             }
         });
 
-        // getIntValue requires the stored appId string to be numeric; orientation on line 186 has
+        // getIntValue requires the stored appId string to be numeric; the orientation below has
         // the same requirement.
         bdGameSDKSetting.setAppID(initConfig.get(CommonConfigReader.DUOKU_APPID).getIntValue());
         bdGameSDKSetting.setAppKey(initConfig.get(CommonConfigReader.DUOKU_APPKEY).getStringValue());
         bdGameSDKSetting.setDomain(BDGameSDKSetting.Domain.RELEASE);
         int orientation = initConfig.get(CommonConfigReader.ORIENTATION).getIntValue();
-        getActivity().getResources().getConfiguration();
 
         // Only the numeric value of Configuration.ORIENTATION_LANDSCAPE selects landscape; any
         // other configured number falls back to portrait.
